@@ -14,4 +14,14 @@ public abstract class Command {
 		webForm.setParameter(id, value);
 	}
 
+	/**
+	 * Sets each pair of an id and its value in the form, then submits it.
+	 */
+	protected Result submit(WebForm webForm, String... idsAndValues) throws Exception {
+		for (int i = 0; i < idsAndValues.length; i += 2) {
+			setParameter(webForm, idsAndValues[i], idsAndValues[i + 1]);
+		}
+		return new Result(webForm.submit());
+	}
+
 }

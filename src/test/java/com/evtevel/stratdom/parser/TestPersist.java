@@ -69,8 +69,9 @@ public class TestPersist extends StratDomTest {
 
 	@Test
 	public void loadSamePage() throws Exception {
-		// Reads the file left by saveNewParsedPage, the only test that sets the remaining time.
-		// JUnit does not fix the order of test methods.
+		// Reads the file that saveNewParsedPage writes, the only test that sets the remaining time.
+		// JUnit does not run it first, so it is called here.
+		saveNewParsedPage();
 		dataPersister.load(TEST_XML);
 
 		Assert.assertEquals("un", db.getUsername());

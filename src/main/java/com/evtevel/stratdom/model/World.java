@@ -1,0 +1,41 @@
+package com.evtevel.stratdom.model;
+
+import com.evtevel.stratdom.ui.SectorCoords;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
+
+/**
+ * The SIZE x SIZE world map, kept as one row of sector symbols per y. A sector never scanned is
+ * UNKNOWN.
+ */
+@Root
+public class World {
+
+	public static final int SIZE = 40;
+
+	@ElementList(entry = "row")
+	private List<String> rows = new ArrayList<String>();
+
+	public World() {
+		char[] unknown = new char[SIZE];
+		Arrays.fill(unknown, Sector.Type.UNKNOWN.getSymbol());
+		for (int y = 0; y < SIZE; y++) {
+			rows.add(new String(unknown));
+		}
+	}
+
+	public Sector getSector(SectorCoords coords) {
+		return new Sector(coords, Sector.Type.valueOf(rows.get(coords.y).charAt(coords.x)));
+	}
+
+	public void setSector(SectorCoords coords, Sector.Type type) {
+		char[] row = rows.get(coords.y).toCharArray();
+		row[coords.x] = type.getSymbol();
+		rows.set(coords.y, new String(row));
+	}
+}
