@@ -32,30 +32,24 @@ public class MapCanvasControl {
 	}
 
 	/**
-	 * Repaints on the UI thread via asyncExec, so it may be called from any thread.
+	 * Repaints on the UI thread, so it may be called from any thread.
 	 */
 	public void redraw() {
-		final Display display = Display.getDefault();
-		if (display.isDisposed()) {
-			return;
-		}
-		display.asyncExec(new Runnable() {
-
-			@Override
-			public void run() {
-				if (!canvas.isDisposed()) {
-					canvas.redraw();
-				}
-			}
-
-		});
+		update(null, false);
 	}
 
 	/**
 	 * Marks the sector and, when center is set, scrolls it to the middle of the canvas. Runs on the
-	 * UI thread via asyncExec, so it may be called from any thread.
+	 * UI thread, so it may be called from any thread.
 	 */
 	public void setActiveLocation(final SectorCoords coords, final boolean center) {
+		update(coords, center);
+	}
+
+	/**
+	 * Runs via asyncExec; null coords keep the active sector and only repaint.
+	 */
+	private void update(final SectorCoords coords, final boolean center) {
 		final Display display = Display.getDefault();
 		if (display.isDisposed()) {
 			return;
@@ -67,7 +61,9 @@ public class MapCanvasControl {
 				if (canvas.isDisposed()) {
 					return;
 				}
-				activeLocation = coords;
+				if (coords != null) {
+					activeLocation = coords;
+				}
 				if (center && coords != null) {
 					originX = getOrigin(coords.x, canvas.getSize().x);
 					originY = getOrigin(coords.y, canvas.getSize().y);

@@ -93,7 +93,7 @@ public class DataDownloader {
 		db.clearGame();
 		// One increment comes from each of the game page, the city list and the battle log, plus
 		// one per map scan.
-		progressBarControl.setMaximum(MapParser.mapScans() + 6);
+		progressBarControl.setMaximum(MapParser.mapScans() + 3);
 		// process reports errors instead of throwing, so later steps still run after a page fails.
 		downloadGamePage();
 		db.setLoaded(true);
@@ -102,7 +102,7 @@ public class DataDownloader {
 		treeControl.fuelAir(db);
 		downloadBattleLogForeground();
 		// A mismatch only warns; the data has already been downloaded.
-		if (!db.getServerVersion().equals("v1.6.3")) {
+		if (!"v1.6.3".equals(db.getServerVersion())) {
 			commandProcessor.reportError("WARNING: Expected server version "
 					+ "v1.6.3" + " got " + db.getServerVersion());
 		} else {

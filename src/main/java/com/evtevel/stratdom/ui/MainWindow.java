@@ -104,9 +104,9 @@ public class MainWindow implements StatusReporter {
 	public void create() {
 		shell = new Shell(Display.getDefault());
 		shell.setText("StratDom");
-		shell.setSize(1100, 700);
 		shell.setLayout(new GridLayout(1, false));
 		createMenu();
+		shell.setSize(1100, 700);
 		SashForm sashForm = new SashForm(shell, SWT.HORIZONTAL);
 		sashForm.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 		canvasControl = new MapCanvasControl(new Canvas(sashForm, SWT.BORDER | SWT.DOUBLE_BUFFERED));
@@ -125,6 +125,8 @@ public class MainWindow implements StatusReporter {
 		progressBar.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 		progressBarControl = new ProgressBarControl(progressBar);
 		Label status = new Label(shell, SWT.NONE);
+		// A blank line gives the status line its height, which setText alone does not lay out.
+		status.setText(" ");
 		status.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 		labelControl = new LabelControl(status);
 
