@@ -137,8 +137,11 @@ public class DataDownloaderTest extends StratDomTest {
 	@Test
 	public void units() {
 		runJob(() -> dataDownloader.downloadUnits());
-		TreeItem fighters = find(Tree.class).get(0).getItem(0).getItem(0);
-		Assert.assertEquals("FIGHTER", fighters.getText());
+		TreeItem fighters = null;
+		// The tree adds the types in no fixed order.
+		for (TreeItem type : find(Tree.class).get(0).getItem(0).getItems()) {
+			fighters = type.getText().equals("FIGHTER") ? type : fighters;
+		}
 		Assert.assertEquals("Repairing", fighters.getItem(0).getText());
 		Assert.assertEquals("Stranded", fighters.getItem(1).getText());
 		Assert.assertSame(db.getUnitList().get(3), fighters.getItem(1).getItem(0).getData());
