@@ -18,24 +18,28 @@ public class World {
 
 	public static final int SIZE = 40;
 
+	/**
+	 * Starts empty, since loading adds the saved rows to this list; rows are added when first used.
+	 */
 	@ElementList(entry = "row")
 	private List<String> rows = new ArrayList<String>();
 
-	public World() {
-		char[] unknown = new char[SIZE];
-		Arrays.fill(unknown, Sector.Type.UNKNOWN.getSymbol());
-		for (int y = 0; y < SIZE; y++) {
-			rows.add(new String(unknown));
-		}
-	}
-
 	public Sector getSector(SectorCoords coords) {
-		return new Sector(coords, Sector.Type.valueOf(rows.get(coords.y).charAt(coords.x)));
+		return new Sector(coords, Sector.Type.valueOf(getRow(coords.y)[coords.x]));
 	}
 
 	public void setSector(SectorCoords coords, Sector.Type type) {
-		char[] row = rows.get(coords.y).toCharArray();
+		char[] row = getRow(coords.y);
 		row[coords.x] = type.getSymbol();
 		rows.set(coords.y, new String(row));
+	}
+
+	private char[] getRow(int y) {
+		while (rows.size() <= y) {
+			char[] unknown = new char[SIZE];
+			Arrays.fill(unknown, Sector.Type.UNKNOWN.getSymbol());
+			rows.add(new String(unknown));
+		}
+		return rows.get(y).toCharArray();
 	}
 }

@@ -1,8 +1,10 @@
 package com.evtevel.stratdom.parser;
 
 import com.evtevel.stratdom.model.Game;
+import com.evtevel.stratdom.model.Sector;
 import com.evtevel.stratdom.site.MockHTMLPage;
 import com.evtevel.stratdom.site.parser.UnitPageParser;
+import com.evtevel.stratdom.ui.SectorCoords;
 import com.evtevel.stratdom.util.DataPersister;
 
 import java.io.File;
@@ -77,6 +79,17 @@ public class TestPersist extends StratDomTest {
 		Assert.assertEquals("un", db.getUsername());
 		Assert.assertEquals("pw", db.getPassword());
 		Assert.assertEquals("foo", db.getRemainingTime());
+	}
+
+	@Test
+	public void loadKeepsTheMap() throws Exception {
+		saveNewParsedPage();
+		final SectorCoords coords = new SectorCoords(39, 39);
+		db.getWorld().setSector(coords, Sector.Type.CITY);
+		dataPersister.save(TEST_XML);
+		db.getWorld().setSector(coords, Sector.Type.WATER);
+		dataPersister.load(TEST_XML);
+		Assert.assertEquals(Sector.Type.CITY, db.getWorld().getSector(coords).getType());
 	}
 
 }
