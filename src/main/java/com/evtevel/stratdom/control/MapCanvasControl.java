@@ -35,21 +35,15 @@ public class MapCanvasControl {
 	 * Repaints on the UI thread, so it may be called from any thread.
 	 */
 	public void redraw() {
-		update(null, false);
+		setActiveLocation(null, false);
 	}
 
 	/**
-	 * Marks the sector and, when center is set, scrolls it to the middle of the canvas. Runs on the
-	 * UI thread, so it may be called from any thread.
+	 * Marks the sector and, when center is set, scrolls it to the middle of the canvas; null coords
+	 * keep the active sector and only repaint. Runs on the UI thread via asyncExec, so it may be
+	 * called from any thread.
 	 */
 	public void setActiveLocation(final SectorCoords coords, final boolean center) {
-		update(coords, center);
-	}
-
-	/**
-	 * Runs via asyncExec; null coords keep the active sector and only repaint.
-	 */
-	private void update(final SectorCoords coords, final boolean center) {
 		final Display display = Display.getDefault();
 		if (display.isDisposed()) {
 			return;
@@ -63,10 +57,10 @@ public class MapCanvasControl {
 				}
 				if (coords != null) {
 					activeLocation = coords;
-				}
-				if (center && coords != null) {
-					originX = getOrigin(coords.x, canvas.getSize().x);
-					originY = getOrigin(coords.y, canvas.getSize().y);
+					if (center) {
+						originX = getOrigin(coords.x, canvas.getSize().x);
+						originY = getOrigin(coords.y, canvas.getSize().y);
+					}
 				}
 				canvas.redraw();
 			}

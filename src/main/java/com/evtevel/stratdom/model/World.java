@@ -19,27 +19,25 @@ public class World {
 	public static final int SIZE = 40;
 
 	/**
-	 * Starts empty, since loading adds the saved rows to this list; rows are added when first used.
+	 * Starts empty, since loading adds the saved rows to this list; a row missing here is unknown,
+	 * and setSector adds rows up to the one it needs.
 	 */
 	@ElementList(entry = "row")
 	private List<String> rows = new ArrayList<String>();
 
 	public Sector getSector(SectorCoords coords) {
-		return new Sector(coords, Sector.Type.valueOf(getRow(coords.y)[coords.x]));
+		return new Sector(coords, coords.y < rows.size() ? Sector.Type.valueOf(rows.get(coords.y)
+				.charAt(coords.x)) : Sector.Type.UNKNOWN);
 	}
 
 	public void setSector(SectorCoords coords, Sector.Type type) {
-		char[] row = getRow(coords.y);
-		row[coords.x] = type.getSymbol();
-		rows.set(coords.y, new String(row));
-	}
-
-	private char[] getRow(int y) {
-		while (rows.size() <= y) {
+		while (rows.size() <= coords.y) {
 			char[] unknown = new char[SIZE];
 			Arrays.fill(unknown, Sector.Type.UNKNOWN.getSymbol());
 			rows.add(new String(unknown));
 		}
-		return rows.get(y).toCharArray();
+		char[] row = rows.get(coords.y).toCharArray();
+		row[coords.x] = type.getSymbol();
+		rows.set(coords.y, new String(row));
 	}
 }
