@@ -267,9 +267,9 @@ public class DataDownloader {
 
 	/**
 	 * Blocks on the calling thread; downloadUnits and downloadSectorUnits call it from their own
-	 * threads.
+	 * threads. Synchronized, as they share the command and its unit id.
 	 */
-	public void downloadUnitSelectedPage(Unit unit) {
+	public synchronized void downloadUnitSelectedPage(Unit unit) {
 		List<Parser> parsers = new ArrayList<Parser>();
 		parsers.add(unitSelectedPageParser);
 
