@@ -4,6 +4,7 @@ import com.evtevel.stratdom.model.Unit;
 
 import java.util.regex.Matcher;
 
+import org.eclipse.swt.SWT;
 import org.simpleframework.xml.Attribute;
 import org.simpleframework.xml.Root;
 
@@ -29,7 +30,7 @@ public class AttackedBattleLogEntry extends BattleLogEntry {
 
 	@Override
 	public int getColor() {
-		return 4;
+		return SWT.COLOR_DARK_RED;
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import com.evtevel.stratdom.model.Unit;
 
 import java.util.regex.Matcher;
 
+import org.eclipse.swt.SWT;
 import org.simpleframework.xml.Root;
 
 /**
@@ -35,7 +36,7 @@ public class BadDestroyedBattleLogEntry extends AttackedBattleLogEntry {
 
 	@Override
 	public int getColor() {
-		return 3;
+		return SWT.COLOR_RED;
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import com.evtevel.stratdom.model.Unit;
 
 import java.util.regex.Matcher;
 
+import org.eclipse.swt.SWT;
 import org.simpleframework.xml.Root;
 
 @Root
@@ -29,7 +30,7 @@ public class CapturedBattleLogEntry extends BattleLogEntry {
 
 	@Override
 	public int getColor() {
-		return 3;
+		return SWT.COLOR_RED;
 	}
 
 	@Override

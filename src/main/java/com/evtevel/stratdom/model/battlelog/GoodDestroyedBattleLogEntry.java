@@ -4,6 +4,7 @@ import com.evtevel.stratdom.model.Unit;
 
 import java.util.regex.Matcher;
 
+import org.eclipse.swt.SWT;
 import org.simpleframework.xml.Root;
 
 @Root
@@ -32,7 +33,7 @@ public class GoodDestroyedBattleLogEntry extends AttackedBattleLogEntry {
 
 	@Override
 	public int getColor() {
-		return 9;
+		return SWT.COLOR_BLUE;
 	}
 
 	@Override
