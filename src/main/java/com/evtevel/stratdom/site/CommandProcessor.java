@@ -52,8 +52,7 @@ public class CommandProcessor {
 			logger.error(e);
 			if (result != null) {
 				try {
-					String page;
-					page = result.getWebResponse().getText();
+					String page = result.getWebResponse().getText();
 					File file = new File(FAILED_PAGE);
 					FileUtils.writeStringToFile(file, page);
 					reportError("Saved bad page as " + FAILED_PAGE);
