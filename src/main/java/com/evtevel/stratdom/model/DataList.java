@@ -7,7 +7,7 @@ public interface DataList<T> {
 
 	public abstract T get(int i);
 
-	public abstract void add(T log);
+	public abstract void add(T element);
 
 	public abstract int size();
 

@@ -90,7 +90,7 @@ public class GameList implements DataList<Game>, Iterable<Game>{
 	 * Throws NumberFormatException if the string is not an integer.
 	 */
 	public Game get(String gameIdString) {
-		return get(Integer.valueOf(gameIdString).intValue());
+		return get(Integer.parseInt(gameIdString));
 	}
 
 	@Override
