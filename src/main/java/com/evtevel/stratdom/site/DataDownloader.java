@@ -267,7 +267,7 @@ public class DataDownloader {
 
 	/**
 	 * Blocks on the calling thread; downloadUnits and downloadSectorUnits call it from their own
-	 * threads. Synchronized, as they share the command and its unit id.
+	 * threads. Synchronized, as every caller shares the command and its unit id.
 	 */
 	public synchronized void downloadUnitSelectedPage(Unit unit) {
 		List<Parser> parsers = new ArrayList<Parser>();
